@@ -1,0 +1,235 @@
+package app.callback
+
+import android.app.Activity
+import android.location.Location
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.b_2
+import androidx.activity.result.i_2
+import C1.e
+import C1.f_2
+import C1.j_2
+import com.rhinotech.gpscamerapro.MainActivity
+import com.rhinotech.gpscamerapro.R
+import g1.d_2
+import g1.k_2
+import w1.h_2
+
+// Handles activity results, task successes and task completion for MainActivity; mode selects the case
+class MainActivityListener(
+    val activity: MainActivity,
+    val mode: Int
+) :
+    f_2<Any?>, e<Any?>, b_2<Any?> {
+
+    /**
+     * Mode 4 expects a Boolean capture result; every other mode expects a result object whose
+     * field a carries the result code.
+     */
+    override fun c(result: Any?) {
+        when (mode) {
+            4 -> {
+                val boolean = result as Boolean
+
+                if (boolean) {
+                    Log.w("ContentValues", "onActivityResult: ACTIVITY_CAMERA_CLICK_REQ_CODE")
+
+                    // Each successful capture gets a fresh millisecond timestamp as its file name.
+                    activity.fileName =
+                        System.currentTimeMillis().toString()
+
+                    activity.isSavedState = false
+
+                    activity.hideCameraPlaceholder()
+
+                    activity.photoLayout.visibility = View.VISIBLE
+
+                    activity.mapIcon.visibility = View.VISIBLE
+
+                    activity.binding.loadingView.setAnimation(null)
+
+                    activity.binding.loadingView.visibility = View.GONE
+
+                    val uri = activity.captureUri
+                    if (uri != null) {
+                        Log.w("ContentValues", "onActivityResult: clickedCamPicUri $uri")
+                        activity.loadImage(uri)
+                        // Without a known location the address cannot be shown yet, so the
+                        // location client is started instead.
+                        val location = activity.lastLocation
+                        if (location != null) {
+                            activity.binding.root.findViewById<View>(R.id.updateLocation).visibility =
+                                View.VISIBLE
+
+                            activity.updateAddressDisplay(
+                                location.latitude, location.longitude,
+                                true
+                            )
+                        } else {
+                            activity.initLocationClient()
+                        }
+                    } else {
+                        Log.w("ContentValues", "onActivityResult: uri null")
+                    }
+                } else {
+                    Toast.makeText(activity, "Photo capture canceled", Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            else -> {
+                // Throws ClassCastException if a non-mode-4 listener receives any other result
+                // type.
+                result as androidx.activity.result.a_2
+                if (result.a == Activity.RESULT_OK) {
+                    Log.w("ContentValues", "onActivityResult: OK")
+                    activity.createLocationRequest()
+                    activity.startLocationUpdates()
+                } else {
+                    Toast.makeText(
+                        activity,
+                        "Without GPS, some features will not work",
+                        Toast.LENGTH_LONG
+                    )
+                        .show()
+                    val snackbar = a2.j_2.g(
+                        activity.findViewById<View>(R.id.rootLayout),
+                        "Allow GPS access permission",
+                        -2 // shown until dismissed
+                    )
+                    snackbar.h("Ok", MainActivityClickListener(activity, 0))
+                    snackbar.i()
+                }
+            }
+
+        }
+    }
+
+    /**
+     * task.f() either returns the settings result or throws d_2. Only status code 6 is acted on;
+     * any other failure is dropped silently.
+     */
+    override fun onComplete(task: j_2<Any?>) {
+        try {
+            task.f() as h_2
+            Log.w("ContentValues", "satisfied")
+            activity.createLocationRequest()
+            activity.startLocationUpdates()
+        } catch (exception: d_2) {
+
+            when (exception.a.a) {
+                // resolution required
+                6 -> {
+                    try {
+                        Log.w("ContentValues", "dialog: fired ")
+                        // If the exception is not resolvable, the cast fails and no dialog is
+                        // shown.
+                        val resolvable = exception as k_2
+                        val request = i_2(resolvable.a.c.intentSender, null, 0, 0)
+                        activity.permissionLauncher.a(request)
+                    } catch (ignored: ClassCastException) {
+                        //Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Mode 0 expects a nullable last-known Location; every other mode expects an update-info
+     * result.
+     */
+    override fun s(result: Any?) {
+        when (mode) {
+            0 -> {
+                val location = result as Location?
+
+                if (location != null) {
+                    Log.w("ContentValues", "getLastLocation: loc found")
+                    activity.lastLocation = location
+                    Log.w("ContentValues", "getLastLocation: fired")
+                    activity.updateAddressDisplay(
+                        location.latitude,
+                        location.longitude,
+                        true
+                    )
+                    Toast.makeText(activity, "Location updated ", Toast.LENGTH_SHORT)
+                        .show()
+
+                    // Continuous updates are started even after a last location is found, so later
+                    // movement is still tracked.
+                    activity.createLocationRequest()
+                    activity.startLocationUpdates()
+
+                    activity.placeMarker(
+                        location.latitude,
+                        location.longitude,
+                        "Current location"
+                    )
+
+                    activity.setMapClickListeners(location.latitude, location.longitude)
+                    activity.requestMapUpdates()
+                    activity.showCameraScreen()
+
+                    Toast.makeText(activity, "Map photo updated", Toast.LENGTH_SHORT).show()
+                } else {
+                    Log.w("ContentValues", "getLastLocation: loc not found")
+                    // With no cached location, the settings check runs; its outcome arrives in
+                    // onComplete.
+                    activity.checkLocationSettings()
+                }
+            }
+
+            else -> {
+
+                result as e2.a_2
+                // 2: an update is available
+                if (result.a == 2) {
+                    // both required update options (update type, asset pack deletion) are set
+                    val optionFlags = (0 or 1 or 2).toByte().toInt()
+                    if (optionFlags != 3) {
+                        val builder = StringBuilder()
+                        if ((1 and optionFlags) == 0) {
+                            builder.append(" appUpdateType")
+                        }
+                        if ((optionFlags and 2) == 0) {
+                            builder.append(" allowAssetPackDeletion")
+                        }
+                        throw IllegalStateException("Missing required properties:" + builder.toString())
+                    }
+                    val updateIntent = result.b
+                    if (updateIntent != null) {
+                        activity.showSnackbar("New update available!")
+
+                        val launchFlags = (0 or 1 or 2).toByte().toInt()
+                        if (launchFlags != 3) {
+                            val builder = StringBuilder()
+                            if ((1 and launchFlags) == 0) {
+                                builder.append(" appUpdateType")
+                            }
+                            if ((launchFlags and 2) == 0) {
+                                builder.append(" allowAssetPackDeletion")
+                            }
+                            throw IllegalStateException("Missing required properties:" + builder.toString())
+                        }
+
+                        // With no launcher, the snackbar still shows but no update flow starts.
+                        val launcher = activity.pickerLauncher
+                        // the update flow is launched only once per update info
+                        if (launcher != null && !result.c) {
+                            // The flag is set before launching, so a repeated callback with the
+                            // same info does not relaunch.
+                            result.c = true
+                            launcher.a(
+                                i_2(
+                                    updateIntent.intentSender, null, 0, 0
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}
