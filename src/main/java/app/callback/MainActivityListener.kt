@@ -5,7 +5,8 @@ import android.location.Location
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.i_2
 import C1.e
 import C1.f_2
@@ -14,6 +15,7 @@ import com.rhinotech.gpscamerapro.MainActivity
 import com.rhinotech.gpscamerapro.R
 import g1.d_2
 import g1.k_2
+import snackbar.Snackbar
 import w1.h_2
 
 // Handles activity results, task successes and task completion for MainActivity; mode selects the case
@@ -21,7 +23,7 @@ class MainActivityListener(
     val activity: MainActivity,
     val mode: Int
 ) :
-    f_2<Any?>, e<Any?>, b_2<Any?> {
+    f_2<Any?>, e<Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Mode 4 expects a Boolean capture result; every other mode expects a result object whose
@@ -80,7 +82,7 @@ class MainActivityListener(
             else -> {
                 // Throws ClassCastException if a non-mode-4 listener receives any other result
                 // type.
-                result as androidx.activity.result.a_2
+                result as ActivityResult
                 if (result.a == Activity.RESULT_OK) {
                     Log.w("ContentValues", "onActivityResult: OK")
                     activity.createLocationRequest()
@@ -92,7 +94,7 @@ class MainActivityListener(
                         Toast.LENGTH_LONG
                     )
                         .show()
-                    val snackbar = a2.j_2.g(
+                    val snackbar = Snackbar.g(
                         activity.findViewById<View>(R.id.rootLayout),
                         "Allow GPS access permission",
                         -2 // shown until dismissed

@@ -13,7 +13,7 @@ class SubList<T>(
 
     init {
         // Size is fixed here and does not follow later size changes of list.
-        AbstractList.c(fromIndex, toIndex, list.size)
+        AbstractList.checkRangeIndexes(fromIndex, toIndex, list.size)
         offset = fromIndex
         _size = toIndex - fromIndex
     }
@@ -21,7 +21,7 @@ class SubList<T>(
     override val size: Int get() = _size
 
     override fun get(index: Int): T {
-        a(index, _size)
+        checkElementIndex(index, _size)
         // Example: fromIndex 2, index 1 reads list[3].
         return list[offset + index]
     }

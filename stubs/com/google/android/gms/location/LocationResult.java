@@ -1,0 +1,15 @@
+// Stand-in for Play services' LocationResult: the locations of one update.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+public final class LocationResult {
+
+    public final List<Location> a;
+
+    public LocationResult(List<Location> locations) {
+        this.a = locations;
+    }
+}

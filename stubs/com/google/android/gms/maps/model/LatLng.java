@@ -1,0 +1,13 @@
+// Stand-in for the maps library's LatLng.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double a;
+    public final double b;
+
+    public LatLng(double latitude, double longitude) {
+        this.a = latitude;
+        this.b = longitude;
+    }
+}

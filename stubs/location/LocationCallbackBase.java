@@ -1,0 +1,19 @@
+// Stand-in for Play services' LocationCallback: each platform fix arrives as a one-item result.
+package location;
+
+import android.location.Location;
+import android.location.LocationListener;
+
+import com.google.android.gms.location.LocationResult;
+
+import java.util.Collections;
+
+public abstract class LocationCallbackBase implements LocationListener {
+
+    public abstract void onLocationResult(LocationResult locationResult);
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        onLocationResult(new LocationResult(Collections.singletonList(location)));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Material's BaseTransientBottomBar: holds the bar's view and removes it on dismissal.
+package snackbar;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class ControllerBase {
+
+    public final ViewGroup parent;
+    public final LinearLayout view;
+
+    protected ControllerBase(ViewGroup parent, LinearLayout view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    public void dispatchDismiss(int event) {
+        parent.removeView(view);
+    }
+}
