@@ -155,8 +155,11 @@ public class MainActivity extends Activity {
         bindToggle(R.id.coordinatesToggle, R.id.coordinatesText, coordinatesPref, editor, 3);
         bindToggle(R.id.brandToggle, R.id.shotOnText, pendingLabel, editor, 4);
         bindToggle(R.id.byToggle, R.id.secondaryText, pendingSubtitle, editor, 5);
-        ((TextView) findViewById(R.id.secondaryText)).setText(pendingText);
-        ((TextView) findViewById(R.id.shotOnText)).setText(Build.BRAND + " " + deviceModel);
+        // The typed texts land in these two lines, so they are bound before the reveal binds the rest.
+        shotOnText = findViewById(R.id.shotOnText);
+        secondaryText = findViewById(R.id.secondaryText);
+        showDeviceBrand();
+        secondaryText.setText(pendingText);
         EditText byInput = findViewById(R.id.byInput);
         byInput.setText(pendingText);
         byInput.addTextChangedListener(new PrefTextWatcher(this, editor, 0));
