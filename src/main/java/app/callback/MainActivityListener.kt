@@ -108,8 +108,8 @@ class MainActivityListener(
     }
 
     /**
-     * task.f() either returns the settings result or throws d_2. Only status code 6 is acted on;
-     * any other failure is dropped silently.
+     * task.f() either returns the settings result or throws d_2. Status code 6 opens the resolution
+     * dialog; any other failure, or one that cannot be resolved, is told to the user.
      */
     override fun onComplete(task: j_2<Any?>) {
         try {
@@ -124,15 +124,17 @@ class MainActivityListener(
                 6 -> {
                     try {
                         Log.w("ContentValues", "dialog: fired ")
-                        // If the exception is not resolvable, the cast fails and no dialog is
-                        // shown.
+                        // If the exception is not resolvable, the cast fails and the user is
+                        // told instead of shown a dialog.
                         val resolvable = exception as k_2
                         val request = i_2(resolvable.a.c.intentSender, null, 0, 0)
                         activity.permissionLauncher.a(request)
                     } catch (ignored: ClassCastException) {
-                        //Do nothing
+                        Toast.makeText(activity, "Without GPS, some features will not work", Toast.LENGTH_LONG).show()
                     }
                 }
+
+                else -> Toast.makeText(activity, "Without GPS, some features will not work", Toast.LENGTH_LONG).show()
             }
         }
     }

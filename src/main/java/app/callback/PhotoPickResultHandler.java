@@ -80,7 +80,8 @@ public final class PhotoPickResultHandler implements ResultListener, ActivityRes
                                 } else {
                                     View view = activity.binding.addLocationButton;
                                     // Pulses the add-location button from 110% to 100% about its
-                                    // centre, 1 s each way, reversing forever.
+                                    // centre while fading it to half, 1 s each way, reversing
+                                    // forever.
                                     // RevealAnimatorListener clears it with setAnimation(null).
                                     ScaleAnimation scaleAnim = new ScaleAnimation(
                                             1.1f, 1.0f, 1.1f, 1.0f,
@@ -98,6 +99,7 @@ public final class PhotoPickResultHandler implements ResultListener, ActivityRes
                                     // animation.
                                     AnimationSet animSet = new AnimationSet(true);
                                     animSet.addAnimation(scaleAnim);
+                                    animSet.addAnimation(alphaAnim);
                                     view.startAnimation(animSet);
                                     activity.showMessage("Location data not available in this photo,\nYou can Add Location Manually ");
                                     // Hides the location overlays and map so none from an earlier

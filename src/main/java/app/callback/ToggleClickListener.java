@@ -137,6 +137,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     activity6.pendingSubtitle = "NA";
                     editor6.putString("picPref", "NA").apply();
                     activity6.secondaryText.setVisibility(View.GONE);
+                    activity6.brandText.setVisibility(View.GONE);
                 }
                 break;
             default:

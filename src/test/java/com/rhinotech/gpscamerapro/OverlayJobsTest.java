@@ -56,7 +56,14 @@ public class OverlayJobsTest {
         assertTrue(activity.dateText.getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
 
         activity.findViewById(R.id.timeToggle).performClick();
-        activity.findViewById(R.id.byToggle).performClick();
+        // The "By" line: on again shows its label, off again hides label and name.
+        View byToggle = activity.findViewById(R.id.byToggle);
+        byToggle.performClick();
+        byToggle.performClick();
+        assertEquals(View.VISIBLE, activity.brandText.getVisibility());
+        byToggle.performClick();
+        assertEquals(View.GONE, activity.brandText.getVisibility());
+        assertEquals(View.GONE, activity.secondaryText.getVisibility());
         MainActivity restarted = Launch.started();
         assertEquals("NA", restarted.unusedPref);
         assertFalse(((CheckBox) restarted.findViewById(R.id.timeToggle)).isChecked());
