@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.media.ExifInterface;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -19,7 +20,6 @@ import com.rhinotech.gpscamerapro.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import exif.ExifLocationReader;
 import support.ResultListener;
 
 public final class PhotoPickResultHandler implements ResultListener, ActivityResultCallback {
@@ -63,8 +63,8 @@ public final class PhotoPickResultHandler implements ResultListener, ActivityRes
                             // Without the media location permission the EXIF data is never read,
                             // and the map container visibility is left unchanged.
                             if (MainActivity.hasPermissions(activity, activity.mediaLocationPermissions)) {
-                                ExifLocationReader exifLocationReader = new ExifLocationReader(inputStream);
-                                double[] arr = exifLocationReader.getLatLong();
+                                ExifInterface exifInterface = new ExifInterface(inputStream);
+                                double[] arr = exifInterface.getLatLong();
                                 // A null array means the photo holds no location. Otherwise index
                                 // 0 is latitude and index 1 is longitude.
                                 if (arr != null) {
