@@ -8,7 +8,7 @@ import com.google.android.play.core.install.zza;
 import java.util.ArrayList;
 import java.util.List;
 
-import C1.j_2;
+import com.google.android.gms.tasks.Task;
 import app.callback.InstallStateListener;
 
 public final class UpdateManager {
@@ -22,9 +22,9 @@ public final class UpdateManager {
         availableUpdate = updateFlow;
     }
 
-    public j_2<a_2> getAppUpdateInfo() {
+    public Task<a_2> getAppUpdateInfo() {
         PendingIntent update = availableUpdate;
-        return j_2.forResult(new a_2(update != null ? a_2.UPDATE_AVAILABLE : a_2.UPDATE_NOT_AVAILABLE, update));
+        return Task.forResult(new a_2(update != null ? a_2.UPDATE_AVAILABLE : a_2.UPDATE_NOT_AVAILABLE, update));
     }
 
     public void registerListener(InstallStateListener listener) {

@@ -3,14 +3,13 @@ package app.callback;
 import android.location.Location;
 import android.util.Log;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.rhinotech.gpscamerapro.MainActivity;
 
 import java.util.List;
 
-import location.LocationCallbackBase;
-
-public final class LocationUpdateCallback extends LocationCallbackBase {
+public final class LocationUpdateCallback extends LocationCallback {
 
     public final MainActivity activity;
 
@@ -30,7 +29,7 @@ public final class LocationUpdateCallback extends LocationCallbackBase {
         // equals exactly 3, once per location in that batch.
         activity.captureState++;
         Log.w("ContentValues", "onLocationResult: i = " + activity.captureState);
-        for (Location location : (List<Location>) locationResult.a) {
+        for (Location location : (List<Location>) locationResult.locations) {
             // Each location in the batch redraws everything, so the last one ends up in
             // lastLocation.
             activity.lastLocation = location;

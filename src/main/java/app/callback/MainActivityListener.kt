@@ -8,22 +8,22 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.i_2
-import C1.e
-import C1.f_2
-import C1.j_2
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.rhinotech.gpscamerapro.MainActivity
 import com.rhinotech.gpscamerapro.R
-import g1.d_2
-import g1.k_2
 import snackbar.Snackbar
-import w1.h_2
 
 // Handles activity results, task successes and task completion for MainActivity; mode selects the case
 class MainActivityListener(
     val activity: MainActivity,
     val mode: Int
 ) :
-    f_2<Any?>, e<Any?>, ActivityResultCallback<Any?> {
+    OnSuccessListener<Any?>, OnCompleteListener<Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Mode 4 expects a Boolean capture result; every other mode expects a result object whose
@@ -108,26 +108,26 @@ class MainActivityListener(
     }
 
     /**
-     * task.f() either returns the settings result or throws d_2. Status code 6 opens the resolution
+     * task.result either is the settings answer or throws ApiException. Status code 6 opens the resolution
      * dialog; any other failure, or one that cannot be resolved, is told to the user.
      */
-    override fun onComplete(task: j_2<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         try {
-            task.f() as h_2
+            task.result as LocationSettingsResponse
             Log.w("ContentValues", "satisfied")
             activity.createLocationRequest()
             activity.startLocationUpdates()
-        } catch (exception: d_2) {
+        } catch (exception: ApiException) {
 
-            when (exception.a.a) {
+            when (exception.status.statusCode) {
                 // resolution required
                 6 -> {
                     try {
                         Log.w("ContentValues", "dialog: fired ")
                         // If the exception is not resolvable, the cast fails and the user is
                         // told instead of shown a dialog.
-                        val resolvable = exception as k_2
-                        val request = i_2(resolvable.a.c.intentSender, null, 0, 0)
+                        val resolvable = exception as ResolvableApiException
+                        val request = i_2(resolvable.status.resolution.intentSender, null, 0, 0)
                         activity.permissionLauncher.a(request)
                     } catch (ignored: ClassCastException) {
                         Toast.makeText(activity, "Without GPS, some features will not work", Toast.LENGTH_LONG).show()
@@ -143,7 +143,7 @@ class MainActivityListener(
      * Mode 0 expects a nullable last-known Location; every other mode expects an update-info
      * result.
      */
-    override fun s(result: Any?) {
+    override fun onSuccess(result: Any?) {
         when (mode) {
             0 -> {
                 val location = result as Location?

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
@@ -62,7 +63,6 @@ import app.callback.PrefTextWatcher;
 import app.callback.RevealAnimatorListener;
 import app.callback.ToggleClickListener;
 import e2.UpdateManager;
-import location.LocationClient;
 import marker.MapMarker;
 import snackbar.Snackbar;
 import support.MapController;

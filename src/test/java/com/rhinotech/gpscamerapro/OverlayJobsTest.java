@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.install.zza;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import C1.j_2;
 import app.callback.MainActivityListener;
 import e2.UpdateManager;
 import e2.a_2;
@@ -99,7 +99,7 @@ public class OverlayJobsTest {
         assertNotNull(launched);
 
         // The same update info handed on twice launches its flow only once.
-        j_2<a_2> info = activity.updateManager.getAppUpdateInfo();
+        Task<a_2> info = activity.updateManager.getAppUpdateInfo();
         MainActivityListener listener = new MainActivityListener(activity, 2);
         info.addOnSuccessListener(listener);
         launched = shadowOf(activity).getLastIntentSenderRequest();

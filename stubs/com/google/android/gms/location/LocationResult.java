@@ -7,9 +7,9 @@ import java.util.List;
 
 public final class LocationResult {
 
-    public final List<Location> a;
+    public final List<Location> locations;
 
     public LocationResult(List<Location> locations) {
-        this.a = locations;
+        this.locations = locations;
     }
 }

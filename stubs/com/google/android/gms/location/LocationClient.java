@@ -1,5 +1,5 @@
 // Stand-in for Play services' fused location and settings clients, over the platform's GPS provider.
-package location;
+package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,10 +9,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 
-import C1.j_2;
-import g1.Status;
-import g1.k_2;
-import w1.h_2;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
 public final class LocationClient {
 
@@ -28,26 +27,26 @@ public final class LocationClient {
     }
 
     @SuppressWarnings("MissingPermission")
-    public j_2<Location> getLastLocation() {
-        return j_2.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+    public Task<Location> getLastLocation() {
+        return Task.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 
     @SuppressWarnings("MissingPermission")
-    public void requestLocationUpdates(long intervalMillis, LocationCallbackBase callback, Looper looper) {
+    public void requestLocationUpdates(long intervalMillis, LocationCallback callback, Looper looper) {
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalMillis, 0f, callback, looper);
     }
 
-    public void removeLocationUpdates(LocationCallbackBase callback) {
+    public void removeLocationUpdates(LocationCallback callback) {
         manager.removeUpdates(callback);
     }
 
     /** Succeeds while the GPS provider is on; else fails with a way to the location settings. */
-    public j_2<h_2> checkLocationSettings() {
+    public Task<LocationSettingsResponse> checkLocationSettings() {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            return j_2.forResult(new h_2());
+            return Task.forResult(new LocationSettingsResponse());
         }
         PendingIntent settings = PendingIntent.getActivity(context, 0,
                 new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-        return j_2.forFailure(new k_2(new Status(RESOLUTION_REQUIRED, settings)));
+        return Task.forFailure(new ResolvableApiException(new Status(RESOLUTION_REQUIRED, settings)));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' LocationSettingsResponse: the settings are satisfied.
-package w1;
+package com.google.android.gms.location;
 
-public final class h_2 {
+public final class LocationSettingsResponse {
 }

@@ -1,15 +1,15 @@
 // Stand-in for Play services' Status: a status code and the PendingIntent that resolves it.
-package g1;
+package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
 public final class Status {
 
-    public final int a;
-    public final PendingIntent c;
+    public final int statusCode;
+    public final PendingIntent resolution;
 
     public Status(int code, PendingIntent resolution) {
-        this.a = code;
-        this.c = resolution;
+        this.statusCode = code;
+        this.resolution = resolution;
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for Play services' LocationCallback: each platform fix arrives as a one-item result.
-package location;
+package com.google.android.gms.location;
 
 import android.location.Location;
 import android.location.LocationListener;
 
-import com.google.android.gms.location.LocationResult;
-
 import java.util.Collections;
 
-public abstract class LocationCallbackBase implements LocationListener {
+public abstract class LocationCallback implements LocationListener {
 
     public abstract void onLocationResult(LocationResult locationResult);
 
