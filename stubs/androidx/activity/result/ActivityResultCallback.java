@@ -2,5 +2,5 @@
 package androidx.activity.result;
 
 public interface ActivityResultCallback<O> {
-    void c(O result);
+    void onActivityResult(O result);
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 /**
- * Starts an Intent or an i_2 under its own request code; the activity hands every result to
+ * Starts an Intent or an IntentSenderRequest under its own request code; the activity hands every result to
  * onActivityResult here. A boolean launcher reports only whether the result was OK.
  */
 public final class ActivityResultLauncher {
@@ -23,11 +23,12 @@ public final class ActivityResultLauncher {
         this.callback = callback;
     }
 
-    public void a(Object input) {
-        if (input instanceof i_2) {
-            i_2 request = (i_2) input;
+    public void launch(Object input) {
+        if (input instanceof IntentSenderRequest) {
+            IntentSenderRequest request = (IntentSenderRequest) input;
             try {
-                activity.startIntentSenderForResult(request.a, requestCode, request.b, request.c, request.d, 0);
+                activity.startIntentSenderForResult(request.intentSender, requestCode, request.fillInIntent,
+                        request.flagsMask, request.flagsValues, 0);
             } catch (IntentSender.SendIntentException e) {
                 onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
@@ -39,7 +40,7 @@ public final class ActivityResultLauncher {
     @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.requestCode) {
-            callback.c(booleanResult ? (Object) (resultCode == Activity.RESULT_OK) : new ActivityResult(resultCode, data));
+            callback.onActivityResult(booleanResult ? (Object) (resultCode == Activity.RESULT_OK) : new ActivityResult(resultCode, data));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.checkLocationSettings();
                 break;
             default:
-                activity.pickerLauncher.a(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+                activity.pickerLauncher.launch(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.i_2
+import androidx.activity.result.IntentSenderRequest
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsResponse
@@ -26,10 +26,9 @@ class MainActivityListener(
     OnSuccessListener<Any?>, OnCompleteListener<Any?>, ActivityResultCallback<Any?> {
 
     /**
-     * Mode 4 expects a Boolean capture result; every other mode expects a result object whose
-     * field a carries the result code.
+     * Mode 4 expects a Boolean capture result; every other mode expects an ActivityResult.
      */
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (mode) {
             4 -> {
                 val boolean = result as Boolean
@@ -83,7 +82,7 @@ class MainActivityListener(
                 // Throws ClassCastException if a non-mode-4 listener receives any other result
                 // type.
                 result as ActivityResult
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     Log.w("ContentValues", "onActivityResult: OK")
                     activity.createLocationRequest()
                     activity.startLocationUpdates()
@@ -127,8 +126,8 @@ class MainActivityListener(
                         // If the exception is not resolvable, the cast fails and the user is
                         // told instead of shown a dialog.
                         val resolvable = exception as ResolvableApiException
-                        val request = i_2(resolvable.status.resolution.intentSender, null, 0, 0)
-                        activity.permissionLauncher.a(request)
+                        val request = IntentSenderRequest(resolvable.status.resolution.intentSender, null, 0, 0)
+                        activity.permissionLauncher.launch(request)
                     } catch (ignored: ClassCastException) {
                         Toast.makeText(activity, "Without GPS, some features will not work", Toast.LENGTH_LONG).show()
                     }
@@ -224,8 +223,8 @@ class MainActivityListener(
                             // The flag is set before launching, so a repeated callback with the
                             // same info does not relaunch.
                             result.c = true
-                            launcher.a(
-                                i_2(
+                            launcher.launch(
+                                IntentSenderRequest(
                                     updateIntent.intentSender, null, 0, 0
                                 )
                             )

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.media.ExifInterface;
@@ -20,9 +21,7 @@ import com.rhinotech.gpscamerapro.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import support.ResultListener;
-
-public final class PhotoPickResultHandler implements ResultListener, ActivityResultCallback {
+public final class PhotoPickResultHandler implements ActivityResultCallback {
 
     public final MainActivity activity;
 
@@ -31,13 +30,13 @@ public final class PhotoPickResultHandler implements ResultListener, ActivityRes
     }
 
     @Override
-    public final void c(Object activityResult) {
+    public final void onActivityResult(Object activityResult) {
         ActivityResult result = (ActivityResult) activityResult;
-        // Only a result of -1 (Activity.RESULT_OK) is handled. Any other result, including cancel,
-        // returns silently without a toast.
-        if (result.a == -1) {
+        // Only RESULT_OK is handled. Any other result, including cancel, returns silently without
+        // a toast.
+        if (result.resultCode == Activity.RESULT_OK) {
             MainActivity activity = this.activity;
-            Intent data = result.b;
+            Intent data = result.data;
             if (data != null) {
                 Uri selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
