@@ -2,7 +2,7 @@ package app.callback;
 
 import android.util.Log;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 import com.rhinotech.gpscamerapro.MainActivity;
 
 public final class InstallStateListener {
@@ -17,13 +17,13 @@ public final class InstallStateListener {
      * Only statuses 2, 11, 3, 4 and 5 show a snackbar. Every other status writes just the state
      * log line and leaves the screen unchanged.
      */
-    public final void onInstallStateChanged(zza inAppUpdateInfo) {
+    public final void onInstallStateChanged(InstallState state) {
         MainActivity activity = this.activity;
         activity.getClass();
-        int status = inAppUpdateInfo.a;
+        int status = state.installStatus;
         Log.w("ContentValues", "initiateUpdatListener: state " + status);
         if (status == 2) {
-            Log.w("ContentValues", "initiateUpdatListener: percent " + inAppUpdateInfo.b + "/" + inAppUpdateInfo.c);
+            Log.w("ContentValues", "initiateUpdatListener: percent " + state.bytesDownloaded + "/" + state.totalBytesToDownload);
             activity.showSnackbar("Downloading ");
         } else if (status == 11) {
             Log.w("ContentValues", "initiateUpdatListener: downloaded ");

@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.rhinotech.gpscamerapro.MainActivity
 import com.rhinotech.gpscamerapro.R
 import snackbar.Snackbar
@@ -185,9 +186,8 @@ class MainActivityListener(
 
             else -> {
 
-                result as e2.a_2
-                // 2: an update is available
-                if (result.a == 2) {
+                result as AppUpdateInfo
+                if (result.updateAvailability == AppUpdateInfo.UPDATE_AVAILABLE) {
                     // both required update options (update type, asset pack deletion) are set
                     val optionFlags = (0 or 1 or 2).toByte().toInt()
                     if (optionFlags != 3) {
@@ -200,7 +200,7 @@ class MainActivityListener(
                         }
                         throw IllegalStateException("Missing required properties:" + builder.toString())
                     }
-                    val updateIntent = result.b
+                    val updateIntent = result.updateIntent
                     if (updateIntent != null) {
                         activity.showSnackbar("New update available!")
 
@@ -219,10 +219,10 @@ class MainActivityListener(
                         // With no launcher, the snackbar still shows but no update flow starts.
                         val launcher = activity.pickerLauncher
                         // the update flow is launched only once per update info
-                        if (launcher != null && !result.c) {
+                        if (launcher != null && !result.updateFlowLaunched) {
                             // The flag is set before launching, so a repeated callback with the
                             // same info does not relaunch.
-                            result.c = true
+                            result.updateFlowLaunched = true
                             launcher.launch(
                                 IntentSenderRequest(
                                     updateIntent.intentSender, null, 0, 0

@@ -38,6 +38,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +63,6 @@ import app.callback.PhotoPickResultHandler;
 import app.callback.PrefTextWatcher;
 import app.callback.RevealAnimatorListener;
 import app.callback.ToggleClickListener;
-import e2.UpdateManager;
 import marker.MapMarker;
 import snackbar.Snackbar;
 import support.MapController;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
     public LocationClient locationClient;
     public Geocoder geocoder;
     public LocationUpdateCallback locationCallback;
-    public UpdateManager updateManager;
+    public AppUpdateManager updateManager;
 
     public ActivityResultLauncher cameraLauncher;
     public ActivityResultLauncher permissionLauncher;
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
         locationClient = new LocationClient(this);
         geocoder = new Geocoder(this, Locale.getDefault());
         locationCallback = new LocationUpdateCallback(this);
-        updateManager = new UpdateManager();
+        updateManager = new AppUpdateManager();
         updateManager.registerListener(new InstallStateListener(this));
         updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityListener(this, 2));
 

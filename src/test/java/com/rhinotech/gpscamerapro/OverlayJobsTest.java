@@ -17,7 +17,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.callback.MainActivityListener;
-import e2.UpdateManager;
-import e2.a_2;
 
 /** Overlay lines on and off, the typed texts, and in-app updates. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class OverlayJobsTest {
 
     @After
     public void noUpdate() {
-        UpdateManager.setAvailableUpdate(null);
+        AppUpdateManager.setAvailableUpdate(null);
     }
 
     private static String stored(MainActivity activity, String key) {
@@ -91,7 +91,7 @@ public class OverlayJobsTest {
         MainActivity activity = Launch.started();
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
 
-        UpdateManager.setAvailableUpdate(PendingIntent.getActivity(activity, 0, new Intent("update"),
+        AppUpdateManager.setAvailableUpdate(PendingIntent.getActivity(activity, 0, new Intent("update"),
                 PendingIntent.FLAG_IMMUTABLE));
         activity = Launch.start();
         assertNotNull(Launch.shown(activity, "New update available!"));
@@ -99,7 +99,7 @@ public class OverlayJobsTest {
         assertNotNull(launched);
 
         // The same update info handed on twice launches its flow only once.
-        Task<a_2> info = activity.updateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> info = activity.updateManager.getAppUpdateInfo();
         MainActivityListener listener = new MainActivityListener(activity, 2);
         info.addOnSuccessListener(listener);
         launched = shadowOf(activity).getLastIntentSenderRequest();
@@ -110,11 +110,11 @@ public class OverlayJobsTest {
     @Test
     public void installStatesShowTheirSnackbars() {
         MainActivity activity = Launch.started();
-        activity.updateManager.onInstallState(new zza(11, 10, 10));
+        activity.updateManager.onInstallState(new InstallState(11, 10, 10));
         assertNotNull(Launch.shown(activity, " Download complete"));
-        activity.updateManager.onInstallState(new zza(6, 0, 10));
+        activity.updateManager.onInstallState(new InstallState(6, 0, 10));
         assertNull(Launch.shown(activity, "New update failed !"));
-        activity.updateManager.onInstallState(new zza(5, 0, 10));
+        activity.updateManager.onInstallState(new InstallState(5, 0, 10));
         assertNotNull(Launch.shown(activity, "New update failed !"));
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for Play Core's AppUpdateManager, an app store: no update is available unless a test's own call sets one.
-package e2;
+package com.google.android.play.core.appupdate;
 
 import android.app.PendingIntent;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.install.InstallState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.android.gms.tasks.Task;
 import app.callback.InstallStateListener;
 
-public final class UpdateManager {
+public final class AppUpdateManager {
 
     private static PendingIntent availableUpdate;
 
@@ -22,9 +22,10 @@ public final class UpdateManager {
         availableUpdate = updateFlow;
     }
 
-    public Task<a_2> getAppUpdateInfo() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         PendingIntent update = availableUpdate;
-        return Task.forResult(new a_2(update != null ? a_2.UPDATE_AVAILABLE : a_2.UPDATE_NOT_AVAILABLE, update));
+        return Task.forResult(new AppUpdateInfo(update != null ? AppUpdateInfo.UPDATE_AVAILABLE
+                : AppUpdateInfo.UPDATE_NOT_AVAILABLE, update));
     }
 
     public void registerListener(InstallStateListener listener) {
@@ -32,7 +33,7 @@ public final class UpdateManager {
     }
 
     /** Passes an install state on to every registered listener. */
-    public void onInstallState(zza state) {
+    public void onInstallState(InstallState state) {
         for (InstallStateListener listener : listeners) {
             listener.onInstallStateChanged(state);
         }
