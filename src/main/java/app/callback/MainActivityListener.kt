@@ -14,10 +14,10 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.rhinotech.gpscamerapro.MainActivity
 import com.rhinotech.gpscamerapro.R
-import snackbar.Snackbar
 
 // Handles activity results, task successes and task completion for MainActivity; mode selects the case
 class MainActivityListener(
@@ -94,13 +94,13 @@ class MainActivityListener(
                         Toast.LENGTH_LONG
                     )
                         .show()
-                    val snackbar = Snackbar.g(
+                    val snackbar = Snackbar.make(
                         activity.findViewById<View>(R.id.rootLayout),
                         "Allow GPS access permission",
-                        -2 // shown until dismissed
+                        Snackbar.LENGTH_INDEFINITE
                     )
-                    snackbar.h("Ok", MainActivityClickListener(activity, 0))
-                    snackbar.i()
+                    snackbar.setAction("Ok", MainActivityClickListener(activity, 0))
+                    snackbar.show()
                 }
             }
 

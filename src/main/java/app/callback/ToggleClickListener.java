@@ -4,9 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import snackbar.ControllerBase;
-import snackbar.Snackbar;
-
+import com.google.android.material.snackbar.Snackbar;
 import com.rhinotech.gpscamerapro.MainActivity;
 
 /**
@@ -142,7 +140,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 // getClass() throws on a null target before the wrapped listener runs.
-                ControllerBase snackbar = (Snackbar) target;
+                Snackbar snackbar = (Snackbar) target;
                 snackbar.getClass();
                 ((View.OnClickListener) extra).onClick(v);
                 // Dismissal follows the wrapped listener, so if that listener throws, the snackbar

@@ -38,6 +38,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.File;
@@ -64,7 +65,6 @@ import app.callback.PrefTextWatcher;
 import app.callback.RevealAnimatorListener;
 import app.callback.ToggleClickListener;
 import marker.MapMarker;
-import snackbar.Snackbar;
 import support.MapController;
 import ui.ActivityBindings;
 
@@ -377,9 +377,9 @@ public class MainActivity extends Activity {
             try (OutputStream stream = out) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
             }
-            Snackbar.g(view, "Saved to Pictures as " + name, Snackbar.LENGTH_LONG).i();
+            Snackbar.make(view, "Saved to Pictures as " + name, Snackbar.LENGTH_LONG).show();
         } catch (IOException e) {
-            Snackbar.g(view, "Could not save " + name, Snackbar.LENGTH_LONG).i();
+            Snackbar.make(view, "Could not save " + name, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
     }
 
     public void showSnackbar(String text) {
-        Snackbar.g(binding.root, text, Snackbar.LENGTH_LONG).i();
+        Snackbar.make(binding.root, text, Snackbar.LENGTH_LONG).show();
     }
 
     public void showMessage(String text) {

@@ -1,5 +1,5 @@
 // Stand-in for Material's Snackbar: a bar with a message and an optional action at the bottom of the screen.
-package snackbar;
+package com.google.android.material.snackbar;
 
 import android.graphics.Color;
 import android.view.Gravity;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.callback.ToggleClickListener;
 
-public final class Snackbar extends ControllerBase {
+public final class Snackbar extends BaseTransientBottomBar {
 
     public static final int LENGTH_INDEFINITE = -2;
     public static final int LENGTH_SHORT = -1;
@@ -25,7 +25,7 @@ public final class Snackbar extends ControllerBase {
         this.duration = duration;
     }
 
-    public static Snackbar g(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = view.getRootView().findViewById(android.R.id.content);
         LinearLayout bar = new LinearLayout(view.getContext());
         bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -38,7 +38,7 @@ public final class Snackbar extends ControllerBase {
         return new Snackbar(parent, bar, duration);
     }
 
-    public Snackbar h(CharSequence text, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         Button action = new Button(view.getContext());
         action.setText(text);
         action.setOnClickListener(new ToggleClickListener(this, listener, 6));
@@ -46,7 +46,7 @@ public final class Snackbar extends ControllerBase {
         return this;
     }
 
-    public void i() {
+    public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {

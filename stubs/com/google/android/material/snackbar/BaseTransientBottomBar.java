@@ -1,15 +1,15 @@
 // Stand-in for Material's BaseTransientBottomBar: holds the bar's view and removes it on dismissal.
-package snackbar;
+package com.google.android.material.snackbar;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public class ControllerBase {
+public class BaseTransientBottomBar {
 
     public final ViewGroup parent;
     public final LinearLayout view;
 
-    protected ControllerBase(ViewGroup parent, LinearLayout view) {
+    protected BaseTransientBottomBar(ViewGroup parent, LinearLayout view) {
         this.parent = parent;
         this.view = view;
     }
