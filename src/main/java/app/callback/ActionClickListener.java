@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.rhinotech.gpscamerapro.MainActivity;
 
 import binder.BinderProxy;
 import mapdelegate.MapDelegate;
-import remote.RemoteCallException;
-import support.MapController;
 
 /**
  * Kinds 0 to 3 each map to one action; any other kind only shows "Coming soon".
@@ -34,18 +34,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.showCameraScreen();
                 break;
             case 1:
-                MapController map = activity.googleMap;
+                GoogleMap map = activity.googleMap;
                 map.getClass();
                 try {
-                    // The written int and transaction code 16 must match the delegate's interface.
+                    // The written int and the transaction code must match the delegate's interface.
                     // RemoteException is rethrown unchecked.
                     BinderProxy delegate = (MapDelegate) map.delegate;
                     Parcel parcel = delegate.newParcel();
                     parcel.writeInt(2);
-                    delegate.transact(parcel, 16);
+                    delegate.transact(parcel, MapDelegate.SET_MAP_TYPE);
                     break;
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
             case 2:
                 // On API 28 and below, saving needs the write-storage permission first. When it is

@@ -17,8 +17,8 @@ public final class MarkerAnimationRunnable implements Runnable {
 		LatLng end = endPosition;
 		double remaining = 1.0f - interpolation;
 		// Blend between the start and end positions by the interpolated fraction
-		double dlng = d * end.b + remaining * startPosition.b;
-		double dlat = d * end.a + remaining * startPosition.a;
+		double dlng = d * end.longitude + remaining * startPosition.longitude;
+		double dlat = d * end.latitude + remaining * startPosition.latitude;
 		activity.marker.setPosition(new LatLng(dlat, dlng));
 		// Reposts every 16 ms, about 60 frames a second. The first run with a fraction of at least
 		// 1 is the last.

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.rhinotech.gpscamerapro.MainActivity;
 
 import binder.BinderProxy;
-import marker.MapMarker;
 import markerdelegate.MarkerDelegate;
-import remote.RemoteCallException;
 
 /**
  * Sets the marker title over the binder and then shows the new position, in that order.
@@ -17,7 +17,7 @@ import remote.RemoteCallException;
 public final class MarkerTitleRunnable implements Runnable {
 	public void run() {
 		MainActivity activity = this.activity;
-		MapMarker markerRef = activity.marker;
+		Marker markerRef = activity.marker;
 		String titleString = tag;
 		markerRef.getClass();
 		try {
@@ -26,9 +26,9 @@ public final class MarkerTitleRunnable implements Runnable {
 			parcel.writeString(titleString);
 			// If the call fails, the rethrown exception skips showMarkerLatLng, so the position is
 			// not updated.
-			delegate.transact(parcel, 7);
+			delegate.transact(parcel, MarkerDelegate.SET_TITLE);
 		} catch (RemoteException e) {
-			throw new RemoteCallException(e);
+			throw new RuntimeRemoteException(e);
 		}
 		LatLng newLatLng = new LatLng(latitude, longitude);
 		activity.showMarkerLatLng(newLatLng);

@@ -37,7 +37,9 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
@@ -64,8 +66,6 @@ import app.callback.PhotoPickResultHandler;
 import app.callback.PrefTextWatcher;
 import app.callback.RevealAnimatorListener;
 import app.callback.ToggleClickListener;
-import marker.MapMarker;
-import support.MapController;
 import ui.ActivityBindings;
 
 public class MainActivity extends Activity {
@@ -94,8 +94,8 @@ public class MainActivity extends Activity {
     public boolean isSavedState;
     public long locationInterval;
 
-    public MapController googleMap;
-    public MapMarker marker;
+    public GoogleMap googleMap;
+    public Marker marker;
     public LocationClient locationClient;
     public Geocoder geocoder;
     public LocationUpdateCallback locationCallback;
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
         binding.updateLocationButton.setOnClickListener(new MainActivityClickListener(this, 0));
         binding.addLocationButton.setOnClickListener(new MainActivityClickListener(this, 0));
 
-        googleMap = new MapController();
+        googleMap = new GoogleMap();
         locationClient = new LocationClient(this);
         geocoder = new Geocoder(this, Locale.getDefault());
         locationCallback = new LocationUpdateCallback(this);

@@ -65,7 +65,7 @@ public class LocationJobsTest {
         assertEquals("Lat 10.000000  Long 20.000000", activity.coordinatesText.getText().toString());
         assertTrue(activity.dateText.getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
         assertEquals("Current location", activity.marker.delegate.title);
-        assertEquals(20, activity.marker.getPosition().b, 0);
+        assertEquals(20, activity.marker.getPosition().longitude, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_container).getVisibility());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         activity.findViewById(R.id.map_container).performClick();
@@ -74,7 +74,7 @@ public class LocationJobsTest {
         for (int i = 1; i <= 3; i++) {
             Launch.gps().simulateLocation(Launch.fix(10 + i, 20 + i));
             Launch.idle(5000);
-            assertEquals(10 + i, activity.marker.getPosition().a, 0.05);
+            assertEquals(10 + i, activity.marker.getPosition().latitude, 0.05);
         }
         assertEquals("Lat 13.000000  Long 23.000000", activity.coordinatesText.getText().toString());
         assertNotNull(Launch.shown(activity, "Location updated successfully"));

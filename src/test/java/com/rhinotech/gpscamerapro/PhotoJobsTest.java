@@ -119,7 +119,7 @@ public class PhotoJobsTest {
         assertEquals(PICKED, activity.savedUri);
         assertNotNull(activity.photoView.getDrawable());
         assertEquals("Location found in photo", activity.marker.delegate.title);
-        assertEquals(10.5, activity.marker.getPosition().a, 1e-4);
+        assertEquals(10.5, activity.marker.getPosition().latitude, 1e-4);
         assertTrue(activity.coordinatesText.getText().toString().startsWith("Lat 10.5"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_container).getVisibility());
         assertTrue(Launch.gps().getLocationUpdateListeners().isEmpty());

@@ -1,16 +1,16 @@
 // Stand-in for the maps library's GoogleMap, a renderer: it keeps the map's state and draws nothing.
-package support;
+package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import mapdelegate.MapDelegate;
-import marker.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
-public final class MapController {
+public final class GoogleMap {
 
     public final MapDelegate delegate = new MapDelegate();
 
-    public MapMarker addMarker(LatLng position) {
-        return new MapMarker(position);
+    public Marker addMarker(LatLng position) {
+        return new Marker(position);
     }
 }

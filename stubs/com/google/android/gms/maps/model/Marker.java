@@ -1,16 +1,14 @@
 // Stand-in for the maps library's Marker: a position and a delegate for the rest; draws nothing.
-package marker;
-
-import com.google.android.gms.maps.model.LatLng;
+package com.google.android.gms.maps.model;
 
 import markerdelegate.MarkerDelegate;
 
-public final class MapMarker {
+public final class Marker {
 
     public final MarkerDelegate delegate = new MarkerDelegate();
     private LatLng position;
 
-    public MapMarker(LatLng position) {
+    public Marker(LatLng position) {
         this.position = position;
     }
 
