@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GoogleMap map = activity.googleMap;
                 map.getClass();
                 try {
-                    // The written int and the transaction code must match the delegate's interface.
+                    // The written int and transaction code 16 must match the delegate's interface.
                     // RemoteException is rethrown unchecked.
                     BinderProxy delegate = (MapDelegate) map.delegate;
                     Parcel parcel = delegate.newParcel();

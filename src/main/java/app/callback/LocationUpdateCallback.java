@@ -20,15 +20,15 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override
     public final void onLocationResult(LocationResult locationResult) {
         Log.w("ContentValues", "onLocationResult: fired");
-        // A null result returns before captureState is counted.
+        // A null result returns before locationUpdateCount is counted.
         if (locationResult == null) {
             return;
         }
         MainActivity activity = this.activity;
         // The counter counts callbacks, not locations. The "updated" message appears only while it
         // equals exactly 3, once per location in that batch.
-        activity.captureState++;
-        Log.w("ContentValues", "onLocationResult: i = " + activity.captureState);
+        activity.locationUpdateCount++;
+        Log.w("ContentValues", "onLocationResult: i = " + activity.locationUpdateCount);
         for (Location location : (List<Location>) locationResult.locations) {
             // Each location in the batch redraws everything, so the last one ends up in
             // lastLocation.
@@ -37,8 +37,8 @@ public final class LocationUpdateCallback extends LocationCallback {
             if (activity.captureUri == null && activity.savedUri == null) {
                 activity.showMessage("Location tag ready !\nNow you can take photo");
             }
-            if (activity.captureState == 3) {
-                activity.refreshLocation();
+            if (activity.locationUpdateCount == 3) {
+                activity.stopLocationUpdates();
                 activity.showMessage("Location updated successfully");
             }
             double latitude = location.getLatitude();

@@ -172,7 +172,7 @@ class MainActivityListener(
                     )
 
                     activity.setMapClickListeners(location.latitude, location.longitude)
-                    activity.requestMapUpdates()
+                    activity.showMap()
                     activity.showCameraScreen()
 
                     Toast.makeText(activity, "Map photo updated", Toast.LENGTH_SHORT).show()

@@ -32,8 +32,8 @@ public final class PhotoPickResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object activityResult) {
         ActivityResult result = (ActivityResult) activityResult;
-        // Only RESULT_OK is handled. Any other result, including cancel, returns silently without
-        // a toast.
+        // Only a result of -1 (Activity.RESULT_OK) is handled. Any other result, including cancel,
+        // returns silently without a toast.
         if (result.resultCode == Activity.RESULT_OK) {
             MainActivity activity = this.activity;
             Intent data = result.data;
@@ -48,7 +48,7 @@ public final class PhotoPickResultHandler implements ActivityResultCallback {
                     // picked photo therefore stays on screen even if reading its location fails.
                     activity.isSavedState = true;
                     activity.hideCameraPlaceholder();
-                    activity.refreshLocation();
+                    activity.stopLocationUpdates();
                     activity.updateLocationButton.setVisibility(View.GONE);
                     activity.mapIcon.setVisibility(View.GONE);
                     activity.binding.addLocationButton.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public final class PrefTextWatcher implements TextWatcher {
                 activity.secondaryText.setText(editable.toString());
                 // Kept so ToggleClickListener kind 5 can restore the text when the field is turned
                 // back on.
-                activity.pendingText = editable.toString();
+                activity.byText = editable.toString();
                 break;
             default:
                 String text2 = editable.toString();

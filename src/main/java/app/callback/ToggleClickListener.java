@@ -30,19 +30,19 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = (MainActivity) target;
                 // Any value other than "NA" counts as on, so each click flips between "NA" and
-                // "on". Field and stored key names differ per kind (timePref is stored under
-                // "datePref"), so keep each pair together when renaming.
-                boolean b = activity.timePref.equals("NA");
+                // "on". Some stored keys differ from their field names (brandPref is stored under
+                // "braPref"), so keep each pair together when renaming.
+                boolean b = activity.datePref.equals("NA");
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) extra;
                 if (b) {
                     // The field is set before the view is refreshed, so the show/update methods
                     // read the new state. apply() writes the preference asynchronously.
-                    activity.timePref = "on";
+                    activity.datePref = "on";
                     editor.putString("datePref", "on").apply();
                     activity.dateText.setVisibility(View.VISIBLE);
                     activity.showDate();
                 } else {
-                    activity.timePref = "NA";
+                    activity.datePref = "NA";
                     editor.putString("datePref", "NA").apply();
                     // Hiding goes through updateDateVisibility rather than setting GONE directly.
                     activity.updateDateVisibility();
@@ -50,15 +50,15 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity activity2 = (MainActivity) target;
-                boolean b2 = activity2.unusedPref.equals("NA");
+                boolean b2 = activity2.timePref.equals("NA");
                 SharedPreferences.Editor editor2 = (SharedPreferences.Editor) extra;
                 if (b2) {
-                    activity2.unusedPref = "on";
+                    activity2.timePref = "on";
                     editor2.putString("timePref", "on").apply();
                     activity2.timeText.setVisibility(View.VISIBLE);
                     activity2.showTime();
                 } else {
-                    activity2.unusedPref = "NA";
+                    activity2.timePref = "NA";
                     editor2.putString("timePref", "NA").apply();
                     activity2.updateTimeVisibility();
                 }
@@ -74,7 +74,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     // Without a known location, turning this on shows the text view but leaves its
                     // old text, plus a toast.
                     if (activity3.lastLocation != null) {
-                        activity3.setAddressOnMarker(activity3.lastLocation.getLatitude(), activity3.lastLocation.getLongitude());
+                        activity3.showAddress(activity3.lastLocation.getLatitude(), activity3.lastLocation.getLongitude());
                     } else {
                         Toast.makeText(activity3, "No location found", Toast.LENGTH_SHORT).show();
                     }
@@ -105,34 +105,34 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             case 4:
                 MainActivity activity5 = (MainActivity) target;
-                boolean s2 = activity5.pendingLabel.equals("NA");
+                boolean s2 = activity5.brandPref.equals("NA");
                 SharedPreferences.Editor editor5 = (SharedPreferences.Editor) extra;
                 if (s2) {
-                    activity5.pendingLabel = "on";
+                    activity5.brandPref = "on";
                     editor5.putString("braPref", "on").apply();
                     activity5.shotOnText.setVisibility(View.VISIBLE);
                     activity5.showDeviceBrand();
                 } else {
-                    activity5.pendingLabel = "NA";
+                    activity5.brandPref = "NA";
                     editor5.putString("braPref", "NA").apply();
                     activity5.shotOnText.setVisibility(View.GONE);
                 }
                 break;
             case 5:
                 MainActivity activity6 = (MainActivity) target;
-                boolean s = activity6.pendingSubtitle.equals("NA");
+                boolean s = activity6.byLinePref.equals("NA");
                 SharedPreferences.Editor editor6 = (SharedPreferences.Editor) extra;
                 if (s) {
-                    activity6.pendingSubtitle = "on";
+                    activity6.byLinePref = "on";
                     editor6.putString("picPref", "on").apply();
                     activity6.secondaryText.setVisibility(View.VISIBLE);
                     activity6.secondaryText.setVisibility(View.VISIBLE);
                     activity6.brandText.setVisibility(View.VISIBLE);
                     // Reapplies the text last typed into the byPref field (kept by PrefTextWatcher
                     // kind 0).
-                    activity6.secondaryText.setText(activity6.pendingText);
+                    activity6.secondaryText.setText(activity6.byText);
                 } else {
-                    activity6.pendingSubtitle = "NA";
+                    activity6.byLinePref = "NA";
                     editor6.putString("picPref", "NA").apply();
                     activity6.secondaryText.setVisibility(View.GONE);
                     activity6.brandText.setVisibility(View.GONE);

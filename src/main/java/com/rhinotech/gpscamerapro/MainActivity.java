@@ -75,22 +75,22 @@ public class MainActivity extends Activity {
 
     public ActivityBindings binding;
 
-    // Overlay preferences: "NA" is off, anything else is on. Field and key names differ: see
+    // Overlay preferences: "NA" is off, anything else is on. Some key names differ: see
     // ToggleClickListener.
+    public String datePref;
     public String timePref;
-    public String unusedPref;
     public String addressPref;
     public String coordinatesPref;
-    public String pendingLabel;
-    public String pendingSubtitle;
-    public String pendingText;
+    public String brandPref;
+    public String byLinePref;
+    public String byText;
     public String deviceModel;
 
     public String fileName;
     public Uri captureUri;
     public Uri savedUri;
     public Location lastLocation;
-    public int captureState;
+    public int locationUpdateCount;
     public boolean isSavedState;
     public long locationInterval;
 
@@ -141,27 +141,27 @@ public class MainActivity extends Activity {
 
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        timePref = prefs.getString("datePref", "on");
-        unusedPref = prefs.getString("timePref", "on");
+        datePref = prefs.getString("datePref", "on");
+        timePref = prefs.getString("timePref", "on");
         addressPref = prefs.getString("addPref", "on");
         coordinatesPref = prefs.getString("latPref", "on");
-        pendingLabel = prefs.getString("braPref", "on");
-        pendingSubtitle = prefs.getString("picPref", "on");
-        pendingText = prefs.getString("byPref", "");
+        brandPref = prefs.getString("braPref", "on");
+        byLinePref = prefs.getString("picPref", "on");
+        byText = prefs.getString("byPref", "");
         deviceModel = prefs.getString("modelPref", "");
-        bindToggle(R.id.dateToggle, R.id.dateText, timePref, editor, 0);
-        bindToggle(R.id.timeToggle, R.id.timeText, unusedPref, editor, 1);
+        bindToggle(R.id.dateToggle, R.id.dateText, datePref, editor, 0);
+        bindToggle(R.id.timeToggle, R.id.timeText, timePref, editor, 1);
         bindToggle(R.id.addressToggle, R.id.addressText, addressPref, editor, 2);
         bindToggle(R.id.coordinatesToggle, R.id.coordinatesText, coordinatesPref, editor, 3);
-        bindToggle(R.id.brandToggle, R.id.shotOnText, pendingLabel, editor, 4);
-        bindToggle(R.id.byToggle, R.id.secondaryText, pendingSubtitle, editor, 5);
+        bindToggle(R.id.brandToggle, R.id.shotOnText, brandPref, editor, 4);
+        bindToggle(R.id.byToggle, R.id.secondaryText, byLinePref, editor, 5);
         // The typed texts land in these two lines, so they are bound before the reveal binds the rest.
         shotOnText = findViewById(R.id.shotOnText);
         secondaryText = findViewById(R.id.secondaryText);
         showDeviceBrand();
-        secondaryText.setText(pendingText);
+        secondaryText.setText(byText);
         EditText byInput = findViewById(R.id.byInput);
-        byInput.setText(pendingText);
+        byInput.setText(byText);
         byInput.addTextChangedListener(new PrefTextWatcher(this, editor, 0));
         EditText modelInput = findViewById(R.id.modelInput);
         modelInput.setText(deviceModel);
@@ -277,33 +277,33 @@ public class MainActivity extends Activity {
     }
 
     /** Stops live updates: a picked photo keeps its own location, and three fixes are enough. */
-    public void refreshLocation() {
+    public void stopLocationUpdates() {
         locationClient.removeLocationUpdates(locationCallback);
     }
 
     public void updateAddressDisplay(double latitude, double longitude, boolean withAddress) {
         if (withAddress && !addressPref.equals("NA")) {
-            setAddressOnMarker(latitude, longitude);
+            showAddress(latitude, longitude);
         }
         if (!coordinatesPref.equals("NA")) {
             showCoordinates(latitude, longitude);
         }
-        if (!timePref.equals("NA")) {
+        if (!datePref.equals("NA")) {
             showDate();
         }
-        if (!unusedPref.equals("NA")) {
+        if (!timePref.equals("NA")) {
             showTime();
         }
     }
 
-    public void setAddressOnMarker(double latitude, double longitude) {
+    public void showAddress(double latitude, double longitude) {
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
                 addressText.setText(addresses.get(0).getAddressLine(0));
             }
         } catch (IOException e) {
-            Log.w("ContentValues", "setAddressOnMarker: " + e);
+            Log.w("ContentValues", "showAddress: " + e);
         }
     }
 
@@ -324,11 +324,11 @@ public class MainActivity extends Activity {
     }
 
     public void updateDateVisibility() {
-        dateText.setVisibility(timePref.equals("NA") ? View.GONE : View.VISIBLE);
+        dateText.setVisibility(datePref.equals("NA") ? View.GONE : View.VISIBLE);
     }
 
     public void updateTimeVisibility() {
-        timeText.setVisibility(unusedPref.equals("NA") ? View.GONE : View.VISIBLE);
+        timeText.setVisibility(timePref.equals("NA") ? View.GONE : View.VISIBLE);
     }
 
     public void placeMarker(double latitude, double longitude, String title) {
@@ -351,7 +351,7 @@ public class MainActivity extends Activity {
         mapIcon.setOnClickListener(openMap);
     }
 
-    public void requestMapUpdates() {
+    public void showMap() {
         findViewById(R.id.map_container).setVisibility(View.VISIBLE);
     }
 

@@ -112,10 +112,10 @@ public class LocationJobsTest {
         assertNull(Launch.shown(activity, "Allow GPS access permission"));
         assertEquals(1, Launch.gps().getLocationUpdateListeners().size());
 
-        activity.refreshLocation();
+        activity.stopLocationUpdates();
         activity.onActivityResult(request.requestCode, Activity.RESULT_OK, new Intent());
         assertEquals(1, Launch.gps().getLocationUpdateListeners().size());
-        activity.refreshLocation();
+        activity.stopLocationUpdates();
         activity.binding.addLocationButton.performClick();
         assertEquals(1, Launch.gps().getLocationUpdateListeners().size());
     }

@@ -65,7 +65,7 @@ public class OverlayJobsTest {
         assertEquals(View.GONE, activity.brandText.getVisibility());
         assertEquals(View.GONE, activity.secondaryText.getVisibility());
         MainActivity restarted = Launch.started();
-        assertEquals("NA", restarted.unusedPref);
+        assertEquals("NA", restarted.timePref);
         assertFalse(((CheckBox) restarted.findViewById(R.id.timeToggle)).isChecked());
         assertEquals(View.GONE, restarted.timeText.getVisibility());
         assertEquals(View.GONE, restarted.secondaryText.getVisibility());
