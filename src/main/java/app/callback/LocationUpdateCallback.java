@@ -7,8 +7,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.rhinotech.gpscamerapro.MainActivity;
 
-import java.util.List;
-
 public final class LocationUpdateCallback extends LocationCallback {
 
     public final MainActivity activity;
@@ -29,7 +27,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         // equals exactly 3, once per location in that batch.
         activity.locationUpdateCount++;
         Log.w("ContentValues", "onLocationResult: i = " + activity.locationUpdateCount);
-        for (Location location : (List<Location>) locationResult.locations) {
+        for (Location location : locationResult.locations) {
             // Each location in the batch redraws everything, so the last one ends up in
             // lastLocation.
             activity.lastLocation = location;

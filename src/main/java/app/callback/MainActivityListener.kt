@@ -108,8 +108,8 @@ class MainActivityListener(
     }
 
     /**
-     * task.result either is the settings answer or throws ApiException. Status code 6 opens the resolution
-     * dialog; any other failure, or one that cannot be resolved, is told to the user.
+     * task.result either is the settings answer or throws ApiException. Status code 6 opens the
+     * resolution dialog; any other failure, or one that cannot be resolved, is told to the user.
      */
     override fun onComplete(task: Task<Any?>) {
         try {
